@@ -73,12 +73,12 @@ public class PlunderTracker {
             return;
         }
         // With no current floor there is no room object set to match against.
-        if (FloorState.getCurrent() == null) {
+        if (FloorState.current() == null) {
             return;
         }
         // The object must belong to the current floor and contain the filter. The name is
         // lowercased before the substring test.
-        if (FloorState.getCurrent().getObjects().contains(object) && object.getName().toLowerCase().contains(NAME_FILTER)){
+        if (FloorState.current().getObjects().contains(object) && object.getName().toLowerCase().contains(NAME_FILTER)){
             spawnedObjects.add(object);
         }
     }
