@@ -44,7 +44,7 @@ public class ConsumingTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (Combat.getCurrentHealth() >= config.eatAt() && !Combat.isPoisoned()){
+		if (Combat.getCurrentHealth() > config.eatAt() && !Combat.isPoisoned()){
 			return false;
 		}
 
