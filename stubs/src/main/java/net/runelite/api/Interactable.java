@@ -4,7 +4,6 @@ package net.runelite.api;
 import java.util.Arrays;
 
 import lombok.Getter;
-import lombok.Setter;
 
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.client.Static;
@@ -17,8 +16,7 @@ public abstract class Interactable
     private final String name;
     private final String[] actions;
     @Getter
-    @Setter
-    private WorldPoint worldLocation;
+    private final WorldPoint worldLocation;
 
     protected Interactable(int id, String name, WorldPoint worldLocation, String... actions)
     {
