@@ -31,7 +31,7 @@ import net.unethicalite.api.items.Inventory;
 public class ConsumingTask extends Task
 {
 	private final Duration timeout = Duration.ofSeconds(12);
-	private Instant lastVarbitChange;
+	private Instant lastVarbitChange = Instant.now();
 
 	private final SquirePlunderConfig config;
 

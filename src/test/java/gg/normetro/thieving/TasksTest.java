@@ -42,6 +42,7 @@ class TasksTest extends PluginFixture
     void curesPoisonOnceItsVarpIsQuietForTwelveSeconds() throws Exception
     {
         client.setPoisoned(true);
+        assertFalse(task(ConsumingTask.class).run());
         host.getEventBus().post(new VarbitChanged(102));
         client.getInventory().add(new Item(2446, "Antipoison(4)"));
         tick(1);
