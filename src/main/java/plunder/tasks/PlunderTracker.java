@@ -68,8 +68,9 @@ public class PlunderTracker {
     @Subscribe
     public void onGameObjectSpawned(GameObjectSpawned event) {
         final GameObject object = event.getGameObject();
-        // Spawns outside region 7749 are ignored before the floor state is consulted.
-        if (Players.getLocal().getWorldLocation().getRegionID() != 7749) {
+        // Spawns before the local player exists or outside region 7749 are ignored before the floor
+        // state is consulted.
+        if (Players.getLocal() == null || Players.getLocal().getWorldLocation().getRegionID() != 7749) {
             return;
         }
         // With no current floor there is no room object set to match against.
