@@ -112,7 +112,7 @@ public class SquirePlunder extends SquirePlugin
     @Provides
     SquirePlunderConfig provideConfig(ConfigManager manager)
     {
-        return (SquirePlunderConfig) manager.getConfig(SquirePlunderConfig.class);
+        return manager.getConfig(SquirePlunderConfig.class);
     }
 
     private void refreshInventorySetup() {

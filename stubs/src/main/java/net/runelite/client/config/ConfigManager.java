@@ -20,14 +20,14 @@ public class ConfigManager
     }
 
     // A proxy answering each setting with its stored value, else with the interface's default
-    public Config getConfig(Class<? extends Config> type)
+    public <T extends Config> T getConfig(Class<T> type)
     {
         String group = type.getAnnotation(ConfigGroup.class).value();
-        return (Config) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) ->
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) ->
         {
             Object value = values.get(group + "." + method.getAnnotation(ConfigItem.class).keyName());
             return value != null ? value : InvocationHandler.invokeDefault(proxy, method, args);
-        });
+        }));
     }
 
     public void setConfiguration(String group, String key, Object value)
