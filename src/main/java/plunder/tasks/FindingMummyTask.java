@@ -34,7 +34,7 @@ public class FindingMummyTask extends Task
 	private static String[] stringConstants;
 	private final Client client;
 	private final PlunderTracker progress;
-	private final gg.normetro.thieving.SquirePlunderConfig config;
+	private final SquirePlunderConfig config;
 
 	private static boolean isZero(int number)
 	{
@@ -169,7 +169,7 @@ public class FindingMummyTask extends Task
 	}
 
 	@Inject
-	public FindingMummyTask(PlunderTracker progress, gg.normetro.thieving.SquirePlunderConfig config, Client client)
+	public FindingMummyTask(PlunderTracker progress, SquirePlunderConfig config, Client client)
 	{
 		this.progress = progress;
 		this.config = config;
