@@ -33,7 +33,7 @@ public class FindingMummyTask extends Task
 	private static int[] intConstants;
 	private static String[] stringConstants;
 	private final Client client;
-	private final PlunderTracker progress;
+	private final PlunderTracker tracker;
 	private final SquirePlunderConfig config;
 
 	private static boolean isZero(int number)
@@ -86,7 +86,7 @@ public class FindingMummyTask extends Task
 				return intConstants[0x2] != 0;
 			}
 			int[] statues = new int[] { intConstants[0x9], intConstants[0xa], intConstants[0xb], intConstants[0xc] };
-			interactWithObject(statues[progress.getLootCount()]);
+			interactWithObject(statues[tracker.getLootCount()]);
 			return intConstants[0x2] != 0;
 		}
 		return intConstants[1] != 0;
@@ -169,9 +169,9 @@ public class FindingMummyTask extends Task
 	}
 
 	@Inject
-	public FindingMummyTask(PlunderTracker progress, SquirePlunderConfig config, Client client)
+	public FindingMummyTask(PlunderTracker tracker, SquirePlunderConfig config, Client client)
 	{
-		this.progress = progress;
+		this.tracker = tracker;
 		this.config = config;
 		this.client = client;
 	}
@@ -180,7 +180,7 @@ public class FindingMummyTask extends Task
 	public void onChatMessage(ChatMessage event)
 	{
 		if (isNonZero(event.getMessage().equals(stringConstants[intConstants[0xd]]) ? 1 : 0))
-			progress.setLootCount(progress.getLootCount() + intConstants[0x2]);
+			tracker.setLootCount(tracker.getLootCount() + intConstants[0x2]);
 	}
 
 	private void interactWithObject(int objectID)

@@ -132,7 +132,7 @@ public class MoveToNextFloorTask extends PlunderTask
             return constants[0] != 0;
         }
 
-        if (isNonZero(this.helper.shouldPlunderSarcophagus(state) ? 1 : 0) &&
+        if (isNonZero(this.tracker.shouldPlunderSarcophagus(state) ? 1 : 0) &&
                 isNotNull(TileObjects.getNearest(object -> {
                     int found;
                     if (isNonZero(object.getName().equals(MoveToNextFloorTask.strings[MoveToNextFloorTask.constants[7]]) ? 1 : 0) && isNonZero(object.hasAction(MoveToNextFloorTask.strings[MoveToNextFloorTask.constants[8]]) ? 1 : 0)) {
@@ -149,7 +149,7 @@ public class MoveToNextFloorTask extends PlunderTask
             return constants[0] != 0;
         }
 
-        if (isNonZero(this.helper.shouldPlunderUrn(state) ? 1 : 0))
+        if (isNonZero(this.tracker.shouldPlunderUrn(state) ? 1 : 0))
         {
             TileObject currentFloorExit = TileObjects.getNearest(object -> {
                 int found;

@@ -10,7 +10,7 @@ import net.unethicalite.api.movement.Movement;
 
 public abstract class PlunderTask extends Task
 {
-    protected final PlunderTracker helper;
+    protected final PlunderTracker tracker;
     protected final Client client;
     private static int[] constants;
 
@@ -61,7 +61,7 @@ public abstract class PlunderTask extends Task
 
     protected PlunderTask(PlunderTracker plunderTracker, Client client)
     {
-        this.helper = plunderTracker;
+        this.tracker = plunderTracker;
         this.client = client;
     }
 

@@ -106,13 +106,13 @@ public class PlunderingChest extends PlunderTask
         if (PlunderingChest.isNull(floorState)) {
             return PlunderingChest.constants[0] != 0;
         }
-        if (PlunderingChest.isZero(this.helper.shouldPlunderChest(floorState) ? PlunderingChest.constants[1] : PlunderingChest.constants[0])) {
+        if (PlunderingChest.isZero(this.tracker.shouldPlunderChest(floorState) ? PlunderingChest.constants[1] : PlunderingChest.constants[0])) {
             return PlunderingChest.constants[0] != 0;
         }
-        if (PlunderingChest.isNonZero(this.helper.shouldPlunderUrn(floorState) ? PlunderingChest.constants[1] : PlunderingChest.constants[0]) && PlunderingChest.isNotNull(TileObjects.getNearest(tileObject -> (PlunderingChest.isNonZero(this.helper.targetIds.contains(tileObject.getActualId()) ? PlunderingChest.constants[1] : PlunderingChest.constants[0]) && PlunderingChest.isNonZero(Reachable.isInteractable(tileObject) ? PlunderingChest.constants[1] : PlunderingChest.constants[0]) ? PlunderingChest.constants[1] : PlunderingChest.constants[0]) != 0))) {
+        if (PlunderingChest.isNonZero(this.tracker.shouldPlunderUrn(floorState) ? PlunderingChest.constants[1] : PlunderingChest.constants[0]) && PlunderingChest.isNotNull(TileObjects.getNearest(tileObject -> (PlunderingChest.isNonZero(this.tracker.targetIds.contains(tileObject.getActualId()) ? PlunderingChest.constants[1] : PlunderingChest.constants[0]) && PlunderingChest.isNonZero(Reachable.isInteractable(tileObject) ? PlunderingChest.constants[1] : PlunderingChest.constants[0]) ? PlunderingChest.constants[1] : PlunderingChest.constants[0]) != 0))) {
             return PlunderingChest.constants[0] != 0;
         }
-        if (PlunderingChest.isNonZero(this.helper.shouldPlunderSarcophagus(floorState) ? PlunderingChest.constants[1] : PlunderingChest.constants[0])) {
+        if (PlunderingChest.isNonZero(this.tracker.shouldPlunderSarcophagus(floorState) ? PlunderingChest.constants[1] : PlunderingChest.constants[0])) {
             int[] sarcophagusIds = new int[PlunderingChest.constants[1]];
             sarcophagusIds[PlunderingChest.constants[0]] = PlunderingChest.constants[2];
             if (PlunderingChest.isNotNull(TileObjects.getNearest(sarcophagusIds))) {

@@ -105,7 +105,7 @@ public class PlunderingSarcophagus extends PlunderTask
         if (PlunderingSarcophagus.isNull(floorState)) {
             return PlunderingSarcophagus.constants[0] != 0;
         }
-        if (PlunderingSarcophagus.isZero(this.helper.shouldPlunderSarcophagus(floorState) ? PlunderingSarcophagus.constants[2] : PlunderingSarcophagus.constants[0])) {
+        if (PlunderingSarcophagus.isZero(this.tracker.shouldPlunderSarcophagus(floorState) ? PlunderingSarcophagus.constants[2] : PlunderingSarcophagus.constants[0])) {
             return PlunderingSarcophagus.constants[0] != 0;
         }
         // Skip while the player is already playing this animation

@@ -85,10 +85,10 @@ public class PlunderingUrns extends PlunderTask
         if (PlunderingUrns.isNull(floorState)) {
             return PlunderingUrns.constants[3] != 0;
         }
-        if (PlunderingUrns.isZero(this.helper.shouldPlunderUrn(floorState) ? PlunderingUrns.constants[4] : PlunderingUrns.constants[3])) {
+        if (PlunderingUrns.isZero(this.tracker.shouldPlunderUrn(floorState) ? PlunderingUrns.constants[4] : PlunderingUrns.constants[3])) {
             return PlunderingUrns.constants[3] != 0;
         }
-        TileObject tileObject = TileObjects.getNearest(object -> (PlunderingUrns.isNonZero(this.helper.targetIds.contains(object.getActualId()) ? PlunderingUrns.constants[4] : PlunderingUrns.constants[3]) && PlunderingUrns.isNonZero(Reachable.isInteractable(object) ? PlunderingUrns.constants[4] : PlunderingUrns.constants[3]) ? PlunderingUrns.constants[4] : PlunderingUrns.constants[3]) != 0);
+        TileObject tileObject = TileObjects.getNearest(object -> (PlunderingUrns.isNonZero(this.tracker.targetIds.contains(object.getActualId()) ? PlunderingUrns.constants[4] : PlunderingUrns.constants[3]) && PlunderingUrns.isNonZero(Reachable.isInteractable(object) ? PlunderingUrns.constants[4] : PlunderingUrns.constants[3]) ? PlunderingUrns.constants[4] : PlunderingUrns.constants[3]) != 0);
         if (PlunderingUrns.isNull(tileObject)) {
             return PlunderingUrns.constants[3] != 0;
         }

@@ -19,7 +19,7 @@ import net.unethicalite.api.movement.Movement;
 public class StartMinigameTask extends Task
 {
 	private static int[] intConstants;
-	private final PlunderTracker progress;
+	private final PlunderTracker tracker;
 	private static String[] stringConstants;
 
 	public boolean run()
@@ -33,7 +33,7 @@ public class StartMinigameTask extends Task
 			return intConstants[1] != 0;
 		if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreaterThan(Movement.getRunEnergy(), intConstants[0x3]))
 			Movement.toggleRun();
-		progress.setLootCount(intConstants[0x1]);
+		tracker.setLootCount(intConstants[0x1]);
 		interactTarget.interact(stringConstants[intConstants[0x1]]);
 		return intConstants[0x0] != 0;
 	}
@@ -91,9 +91,9 @@ public class StartMinigameTask extends Task
 	}
 
 	@Inject
-	public StartMinigameTask(PlunderTracker progress)
+	public StartMinigameTask(PlunderTracker tracker)
 	{
-		this.progress = progress;
+		this.tracker = tracker;
 	}
 
 	private static boolean isGreaterThan(int i1, int i2)

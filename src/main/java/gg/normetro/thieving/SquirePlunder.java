@@ -48,7 +48,7 @@ public class SquirePlunder extends SquirePlugin
     @Inject
     private PlunderInfoBox infoBox;
     @Inject
-    private PlunderTracker plunderState;
+    private PlunderTracker tracker;
     @Getter
     private InventorySetup inventorySetup;
     @Inject
@@ -91,13 +91,13 @@ public class SquirePlunder extends SquirePlugin
 
     protected void onStop()
     {
-        eventBus.unregister(plunderState);
+        eventBus.unregister(tracker);
         overlayManager.remove(infoBox);
     }
 
     protected void onStart()
     {
-        eventBus.register(plunderState);
+        eventBus.register(tracker);
         overlayManager.add(infoBox);
         System.out.println(startMessage);
         refreshInventorySetup();

@@ -31,7 +31,7 @@ abstract class PluginFixture
     void start() throws Exception
     {
         plugin = host.startPlugin(SquirePlunder.class);
-        tracker = read(plugin, "plunderState");
+        tracker = read(plugin, "tracker");
     }
 
     @AfterEach

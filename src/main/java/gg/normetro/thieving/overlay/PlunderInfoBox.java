@@ -37,16 +37,16 @@ public class PlunderInfoBox extends OverlayPanel
     private static final String ROOM_LABEL = digestKeyDecrypt("", "");
     private static final String TASK_LABEL = digestKeyDecrypt("", "");
     private final SquirePlunder plugin;
-    private final PlunderTracker plunderState;
+    private final PlunderTracker tracker;
 
     private final TaskManager taskManager;
 
     @Inject
-    private PlunderInfoBox(SquirePlunder plugin, PlunderTracker plunderState)
+    private PlunderInfoBox(SquirePlunder plugin, PlunderTracker tracker)
     {
         this.plugin = plugin;
         taskManager = plugin.getManager();
-        this.plunderState = plunderState;
+        this.tracker = tracker;
         setPosition(OverlayPosition.BOTTOM_LEFT);
         setPriority(OverlayPriority.LOW);
     }
@@ -59,7 +59,7 @@ public class PlunderInfoBox extends OverlayPanel
         panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_YELLOW).text(TITLE_TEXT).build());
         panelComponent.getChildren().add(LineComponent.builder().left(INFO_LABEL).right(INFO_VALUE).build());
         panelComponent.getChildren().add(LineComponent.builder().left(RUNTIME_LABEL).right(Time.format(duration)).build());
-        panelComponent.getChildren().add(LineComponent.builder().left(ROOM_LABEL).right(String.valueOf(plunderState.getRoomIndex())).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(ROOM_LABEL).right(String.valueOf(tracker.getRoomIndex())).build());
         panelComponent.getChildren().add(LineComponent.builder().left(TASK_LABEL).right(taskManager.getCurrentTask()).build());
         panelComponent.setPreferredSize(new Dimension(258 + 20, 0));
         return super.render(graphics);
