@@ -107,24 +107,24 @@ public class FindingMummyTask extends Task
 		return obj != null;
 	}
 
-	private static String decodeXorString(String decodedKey, String prefix)
+	private static String decodeXorString(String encoded, String key)
 	{
 
-		decodedKey = new String(Base64.getDecoder().decode(decodedKey.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-		StringBuilder decrypted = new StringBuilder(); // Decrypted String
-		char[] prefixArr = prefix.toCharArray(); // Prefix Char Array
-		int prefixPos = intConstants[1]; // Position in the prefix array
-		char[] charArray = decodedKey.toCharArray(); // Decoded input to char array
-		int keyLen = charArray.length; // Length of decoded input
-		for (int keyPos = intConstants[0x1]; isLessThan( // Loop through decoded input char array
-				keyPos, keyLen); keyPos++, prefixPos++)
-		{ // Increment Values Each Loop
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		StringBuilder result = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = intConstants[1];
+		char[] chars = encoded.toCharArray();
+		int length = chars.length;
+		for (int i = intConstants[0x1]; isLessThan(
+				i, length); i++, keyIndex++)
+		{
 
-			char c = charArray[keyPos]; // Get char at index
-			decrypted.append((char) (c ^ prefixArr[prefixPos % prefixArr.length])); // Apply XOR and write to stringbuilder
+			char c = chars[i];
+			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 		}
 
-		return String.valueOf(decrypted); // Return decoded string
+		return String.valueOf(result);
 	}
 
 	private static boolean isNull(Object obj)
@@ -132,15 +132,15 @@ public class FindingMummyTask extends Task
 		return obj == null;
 	}
 
-	private static String decryptAesString(String encryptedStudentPassword, String studentPassword)
+	private static String decryptAesString(String encrypted, String key)
 	{
 		try
 		{
-			SecretKeySpec aesKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
-					.digest(studentPassword.getBytes(StandardCharsets.UTF_8)), "");
-			Cipher aesCipher = Cipher.getInstance("");
-			aesCipher.init(intConstants[0x4], aesKeySpec);
-			return new String(aesCipher.doFinal(Base64.getDecoder().decode(encryptedStudentPassword.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
+					.digest(key.getBytes(StandardCharsets.UTF_8)), "");
+			Cipher cipher = Cipher.getInstance("");
+			cipher.init(intConstants[0x4], keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -148,19 +148,19 @@ public class FindingMummyTask extends Task
 		}
 	}
 
-	private static String decryptDesString(String encryptedStudentPassword, String studentPassword)
+	private static String decryptDesString(String encrypted, String key)
 	{
 		try
 		{
 
 			MessageDigest messageDigest = MessageDigest.getInstance("");
 
-			SecretKeySpec aesKeySpec = new SecretKeySpec(
-					Arrays.copyOf(messageDigest.digest(studentPassword.getBytes(StandardCharsets.UTF_8)), intConstants[0x10]),
+			SecretKeySpec keySpec = new SecretKeySpec(
+					Arrays.copyOf(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[0x10]),
 					"DES");
-			Cipher aesCipher = Cipher.getInstance("DES");
-			aesCipher.init(intConstants[0x4], aesKeySpec);
-			return new String(aesCipher.doFinal(Base64.getDecoder().decode(encryptedStudentPassword.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(intConstants[0x4], keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -30,15 +30,15 @@ public class MoveToNextFloorTask extends PlunderTask
     static final Set<Integer> TARGET_IDS;
     private static int[] constants;
 
-    private static String decrypt(String obf, String privateKey) {
+    private static String decrypt(String encrypted, String key) {
         try {
             final MessageDigest digest = MessageDigest.getInstance("");
-            final byte[] bytes = digest.digest(privateKey.getBytes(StandardCharsets.UTF_8));
+            final byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
             final SecretKeySpec secretKey = new SecretKeySpec(bytes, "");
             final Cipher cipher = Cipher.getInstance("");
             // constants[2] is Cipher.DECRYPT_MODE
             cipher.init(MoveToNextFloorTask.constants[2], secretKey);
-            final byte[] decodedBytes = Base64.getDecoder().decode(obf.getBytes(StandardCharsets.UTF_8));
+            final byte[] decodedBytes = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             final byte[] decrypted = cipher.doFinal(decodedBytes);
             return new String(decrypted, StandardCharsets.UTF_8);
         }
@@ -73,12 +73,12 @@ public class MoveToNextFloorTask extends PlunderTask
     }
 
     private static String xorDecode(final String inputText, final String key) {
-        final String importText = new String(Base64.getDecoder().decode(inputText.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final String decoded = new String(Base64.getDecoder().decode(inputText.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder resultBuilder = new StringBuilder();
         final char[] keyArray = key.toCharArray();
-        final char[] textArray = importText.toCharArray();
+        final char[] textArray = decoded.toCharArray();
         int keyIndex = MoveToNextFloorTask.constants[0];
-        for (int importTextLength = textArray.length, i = MoveToNextFloorTask.constants[0]; lessThan(i, importTextLength); ++i, ++keyIndex) {
+        for (int length = textArray.length, i = MoveToNextFloorTask.constants[0]; lessThan(i, length); ++i, ++keyIndex) {
             final char character1 = textArray[i];
             final int keyLength = keyArray.length;
             final char character2 = (char)(character1 ^ keyArray[keyIndex % keyLength]);

@@ -101,12 +101,12 @@ public class PassingTrapTask extends Task {
     }
 
     private static String xorDecode(final String inputText, final String key) {
-        final String importText = new String(Base64.getDecoder().decode(inputText.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final String decoded = new String(Base64.getDecoder().decode(inputText.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder resultBuilder = new StringBuilder();
         final char[] keyArray = key.toCharArray();
-        final char[] textArray = importText.toCharArray();
+        final char[] textArray = decoded.toCharArray();
         int keyIndex = PassingTrapTask.constants[1];
-        for (int importTextLength = textArray.length, i = PassingTrapTask.constants[1]; lessThan(i, importTextLength); ++i, ++keyIndex) {
+        for (int length = textArray.length, i = PassingTrapTask.constants[1]; lessThan(i, length); ++i, ++keyIndex) {
             final char character1 = textArray[i];
             final int keyLength = keyArray.length;
             final char character2 = (char)(character1 ^ keyArray[keyIndex % keyLength]);
@@ -138,10 +138,10 @@ public class PassingTrapTask extends Task {
         this.client = client;
     }
 
-    private static String decryptBlowfish(final String inputText, final String privateKey) {
+    private static String decryptBlowfish(final String inputText, final String key) {
         try {
             final MessageDigest digest = MessageDigest.getInstance("");
-            final byte[] bytes = digest.digest(privateKey.getBytes(StandardCharsets.UTF_8));
+            final byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
             final SecretKeySpec secretKey = new SecretKeySpec(bytes, "Blowfish");
             final Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(PassingTrapTask.constants[4], secretKey);

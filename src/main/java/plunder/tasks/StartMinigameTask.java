@@ -65,24 +65,24 @@ public class StartMinigameTask extends Task
 		intConstants[0x3] = 9 + 60 - -31 + 76 ^ 13 + 124 - -10 + 17;
 	}
 
-	private static String decodeXorString(String decodedKey, String prefix)
+	private static String decodeXorString(String encoded, String key)
 	{
 
-		decodedKey = new String(Base64.getDecoder().decode(decodedKey.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-		StringBuilder decrypted = new StringBuilder(); // Decrypted String
-		char[] prefixArr = prefix.toCharArray(); // Prefix Char Array
-		int prefixPos = intConstants[1]; // Position in the prefix array
-		char[] charArray = decodedKey.toCharArray(); // Decoded input to char array
-		int keyLen = charArray.length; // Length of decoded input
-		for (int keyPos = intConstants[0x1]; isLessThan( // Loop through decoded input char array
-				keyPos, keyLen); keyPos++, prefixPos++)
-		{ // Increment Values Each Loop
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		StringBuilder result = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = intConstants[1];
+		char[] chars = encoded.toCharArray();
+		int length = chars.length;
+		for (int i = intConstants[0x1]; isLessThan(
+				i, length); i++, keyIndex++)
+		{
 
-			char c = charArray[keyPos]; // Get char at index
-			decrypted.append((char) (c ^ prefixArr[prefixPos % prefixArr.length])); // Apply XOR and write to stringbuilder
+			char c = chars[i];
+			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 		}
 
-		return String.valueOf(decrypted); // Return decoded string
+		return String.valueOf(result);
 	}
 
 	private static boolean isLessThan(int n, int threshold)
