@@ -65,10 +65,9 @@ public class ConsumingTask extends Task
 			return false;
 		}
 
-		System.out.println("" + Duration.between(lastVarbitChange, Instant.now()).toSeconds());
+		System.out.println(Duration.between(lastVarbitChange, Instant.now()).toSeconds());
 		// Cure only once the poison varp has not changed for longer than the timeout
-		Duration currentDuration = Duration.between(lastVarbitChange, Instant.now());
-		if (currentDuration.toSeconds() > timeout.toSeconds())
+		if (Duration.between(lastVarbitChange, Instant.now()).toSeconds() > timeout.toSeconds())
 		{
 			Item t = Inventory.getFirst(i -> i.getName().startsWith(config.antiPoison()) && i.hasAction(stringConstants[4]));
 
@@ -170,10 +169,8 @@ public class ConsumingTask extends Task
 			result
 					.append((char) (current ^ keyChars[keyIndex
 							% keyChars.length]));
-			"".length();
 			keyIndex++;
 			index++;
-			"".length();
 			if (((0x42 ^ 0x12) & ~(0x36 ^ 0x66)) != 0) {
 				return null;
 			}

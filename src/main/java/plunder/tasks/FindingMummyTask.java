@@ -152,11 +152,8 @@ public class FindingMummyTask extends Task
 	{
 		try
 		{
-
-			MessageDigest messageDigest = MessageDigest.getInstance("");
-
 			SecretKeySpec keySpec = new SecretKeySpec(
-					Arrays.copyOf(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[0x10]),
+					Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[0x10]),
 					"DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(intConstants[0x4], keySpec);

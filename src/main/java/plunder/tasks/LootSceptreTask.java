@@ -158,10 +158,8 @@ public class LootSceptreTask extends Task
 			result
 					.append((char) (current ^ keyChars[keyIndex
 							% keyChars.length]));
-			"".length();
 			keyIndex++;
 			index++;
-			"".length();
 			if (" ".length() >= "   ".length()) {
 				return null;
 			}

@@ -32,15 +32,11 @@ public class MoveToNextFloorTask extends PlunderTask
 
     private static String decrypt(String encrypted, String key) {
         try {
-            final MessageDigest digest = MessageDigest.getInstance("");
-            final byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec secretKey = new SecretKeySpec(bytes, "");
+            final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
             // constants[2] is Cipher.DECRYPT_MODE
             cipher.init(MoveToNextFloorTask.constants[2], secretKey);
-            final byte[] decodedBytes = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
-            final byte[] decrypted = cipher.doFinal(decodedBytes);
-            return new String(decrypted, StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -50,15 +46,10 @@ public class MoveToNextFloorTask extends PlunderTask
 
     private static String decryptDes(final String text, final String key) {
         try {
-            final MessageDigest digest = MessageDigest.getInstance("");
-            final byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(bytes, MoveToNextFloorTask.constants[8]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), MoveToNextFloorTask.constants[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(MoveToNextFloorTask.constants[2], secretKeySpec);
-            final byte[] decode = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
-            final byte[] doFinal = cipher.doFinal(decode);
-            final String result = new String(doFinal, StandardCharsets.UTF_8);
-            return result;
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -79,10 +70,8 @@ public class MoveToNextFloorTask extends PlunderTask
         final char[] textArray = decoded.toCharArray();
         int keyIndex = MoveToNextFloorTask.constants[0];
         for (int length = textArray.length, i = MoveToNextFloorTask.constants[0]; lessThan(i, length); ++i, ++keyIndex) {
-            final char character1 = textArray[i];
-            final int keyLength = keyArray.length;
-            final char character2 = (char)(character1 ^ keyArray[keyIndex % keyLength]);
-            resultBuilder.append(character2);
+            final char c = textArray[i];
+            resultBuilder.append((char) (c ^ keyArray[keyIndex % keyArray.length]));
         }
         return String.valueOf(resultBuilder);
     }
@@ -137,7 +126,6 @@ public class MoveToNextFloorTask extends PlunderTask
                     int found;
                     if (isNonZero(object.getName().equals(MoveToNextFloorTask.strings[MoveToNextFloorTask.constants[7]]) ? 1 : 0) && isNonZero(object.hasAction(MoveToNextFloorTask.strings[MoveToNextFloorTask.constants[8]]) ? 1 : 0)) {
                         found = MoveToNextFloorTask.constants[1];
-                        "".length();
                         if ((163 + 13 - 49 + 62 ^ 46 + 112 - 14 + 41) == 0) {
                             return false;
                         }
@@ -155,7 +143,6 @@ public class MoveToNextFloorTask extends PlunderTask
                 int found;
                 if (isNonZero(MoveToNextFloorTask.TARGET_IDS.contains(object.getActualId()) ? 1 : 0) && isNonZero(Reachable.isInteractable(object) ? 1 : 0)) {
                     found = MoveToNextFloorTask.constants[1];
-                    "".length();
                     if (" ".length() >= "   ".length()) {
                         return false;
                     }
@@ -178,7 +165,6 @@ public class MoveToNextFloorTask extends PlunderTask
                 int found;
                 if (isNonZero(object.getName().equals(MoveToNextFloorTask.strings[MoveToNextFloorTask.constants[5]]) ? 1 : 0) && isNonZero(Reachable.isInteractable(object) ? 1 : 0) && isNonZero(object.hasAction(MoveToNextFloorTask.strings[MoveToNextFloorTask.constants[6]]) ? 1 : 0)) {
                     found = MoveToNextFloorTask.constants[1];
-                    "".length();
                     if (-" ".length() != -" ".length()) {
                         return false;
                     }
@@ -203,7 +189,6 @@ public class MoveToNextFloorTask extends PlunderTask
             int found;
             if (isNonZero(object.getName().equals(MoveToNextFloorTask.strings[MoveToNextFloorTask.constants[3]]) ? 1 : 0) && isNonZero(object.hasAction(MoveToNextFloorTask.strings[MoveToNextFloorTask.constants[4]]) ? 1 : 0) && isNonZero(Reachable.isInteractable(object) ? 1 : 0)) {
                 found = MoveToNextFloorTask.constants[1];
-                "".length();
                 if ("  ".length() > "  ".length()) {
                     return false;
                 }

@@ -44,7 +44,6 @@ public class PassingTrapTask extends Task {
             int found;
             if (isNonZero(object.getName().contains(PassingTrapTask.strings[PassingTrapTask.constants[3]]) ? 1 : 0) && isNonZero(object.hasAction(PassingTrapTask.strings[PassingTrapTask.constants[4]]) ? 1 : 0)) {
                 found = PassingTrapTask.constants[3];
-                "".length();
                 if (-"   ".length() > 0) {
                     return false;
                 }
@@ -107,25 +106,19 @@ public class PassingTrapTask extends Task {
         final char[] textArray = decoded.toCharArray();
         int keyIndex = PassingTrapTask.constants[1];
         for (int length = textArray.length, i = PassingTrapTask.constants[1]; lessThan(i, length); ++i, ++keyIndex) {
-            final char character1 = textArray[i];
-            final int keyLength = keyArray.length;
-            final char character2 = (char)(character1 ^ keyArray[keyIndex % keyLength]);
-            resultBuilder.append(character2);
+            final char c = textArray[i];
+            resultBuilder.append((char) (c ^ keyArray[keyIndex % keyArray.length]));
         }
         return String.valueOf(resultBuilder);
     }
 
     private static String decryptDes(final String inputText, final String key) {
         try {
-            final MessageDigest digest = MessageDigest.getInstance("");
-            final byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(bytes, PassingTrapTask.constants[6]), "DES");
+            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), PassingTrapTask.constants[6]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             // constants[4] is Cipher.DECRYPT_MODE
             cipher.init(PassingTrapTask.constants[4], secretKey);
-            final byte[] decodedBytes = Base64.getDecoder().decode(inputText.getBytes(StandardCharsets.UTF_8));
-            final byte[] decrypted = cipher.doFinal(decodedBytes);
-            return new String(decrypted, StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(inputText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -140,14 +133,10 @@ public class PassingTrapTask extends Task {
 
     private static String decryptBlowfish(final String inputText, final String key) {
         try {
-            final MessageDigest digest = MessageDigest.getInstance("");
-            final byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec secretKey = new SecretKeySpec(bytes, "Blowfish");
+            final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             final Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(PassingTrapTask.constants[4], secretKey);
-            final byte[] decodedBytes = Base64.getDecoder().decode(inputText.getBytes(StandardCharsets.UTF_8));
-            final byte[] decrypted = cipher.doFinal(decodedBytes);
-            return new String(decrypted, StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(inputText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
