@@ -49,14 +49,14 @@ public class ConsumingTask extends Task
 		}
 
 		if (config.eatAt() >= Combat.getCurrentHealth()){
-			Item t = Inventory.getFirst(i -> i.getId() == config.foodID() &&
+			Item food = Inventory.getFirst(i -> i.getId() == config.foodID() &&
 					i.hasAction(stringConstants[5]));
-			if (t == null) {
+			if (food == null) {
 				Log.info(stringConstants[0]);
 				return false;
 			}
 
-			t.interact(stringConstants[1]);
+			food.interact(stringConstants[1]);
 			sleep(intConstants[2]);
 			return true;
 		}
@@ -69,14 +69,14 @@ public class ConsumingTask extends Task
 		// Cure only once the poison varp has not changed for longer than the timeout
 		if (Duration.between(lastVarbitChange, Instant.now()).toSeconds() > timeout.toSeconds())
 		{
-			Item t = Inventory.getFirst(i -> i.getName().startsWith(config.antiPoison()) && i.hasAction(stringConstants[4]));
+			Item potion = Inventory.getFirst(i -> i.getName().startsWith(config.antiPoison()) && i.hasAction(stringConstants[4]));
 
-			if (t == null) {
+			if (potion == null) {
 				Log.info(stringConstants[2]);
 				return false;
 			}
 
-			t.interact(stringConstants[3]);
+			potion.interact(stringConstants[3]);
 			sleep(intConstants[3]);
 			return true;
 		}

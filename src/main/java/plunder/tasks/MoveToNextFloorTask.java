@@ -139,7 +139,7 @@ public class MoveToNextFloorTask extends PlunderTask
 
         if (isNonZero(this.tracker.shouldPlunderUrn(state) ? 1 : 0))
         {
-            TileObject currentFloorExit = TileObjects.getNearest(object -> {
+            TileObject urn = TileObjects.getNearest(object -> {
                 int found;
                 if (isNonZero(MoveToNextFloorTask.TARGET_IDS.contains(object.getActualId()) ? 1 : 0) && isNonZero(Reachable.isInteractable(object) ? 1 : 0)) {
                     found = MoveToNextFloorTask.constants[1];
@@ -152,9 +152,9 @@ public class MoveToNextFloorTask extends PlunderTask
                 }
                 return (found & 1) != 0;
             });
-            if (isNotNull(currentFloorExit))
+            if (isNotNull(urn))
             {
-                currentFloorExit.interact(MoveToNextFloorTask.strings[constants[0]]);
+                urn.interact(MoveToNextFloorTask.strings[constants[0]]);
                 return constants[1] != 0;
             }
         }

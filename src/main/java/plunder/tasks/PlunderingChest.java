@@ -20,7 +20,7 @@ public class PlunderingChest extends PlunderTask
 {
     private static int[] constants;
 
-    private static String[] actionNames;
+    private static String[] strings;
 
     static
     {
@@ -71,10 +71,10 @@ public class PlunderingChest extends PlunderTask
     }
 
     private static void initStrings() {
-        actionNames = new String[PlunderingChest.constants[4]];
-        actionNames[PlunderingChest.constants[0]] = PlunderingChest.decryptString("", "");
-        actionNames[PlunderingChest.constants[1]] = PlunderingChest.decodeXor("", "");
-        actionNames[PlunderingChest.constants[3]] = PlunderingChest.decryptString("", "");
+        strings = new String[PlunderingChest.constants[4]];
+        strings[PlunderingChest.constants[0]] = PlunderingChest.decryptString("", "");
+        strings[PlunderingChest.constants[1]] = PlunderingChest.decodeXor("", "");
+        strings[PlunderingChest.constants[3]] = PlunderingChest.decryptString("", "");
     }
 
     // Base64-decodes the input and XORs each character with the repeating key.
@@ -120,13 +120,13 @@ public class PlunderingChest extends PlunderTask
             }
         }
         String[] objectNames = new String[PlunderingChest.constants[1]];
-        objectNames[PlunderingChest.constants[0]] = actionNames[PlunderingChest.constants[0]];
+        objectNames[PlunderingChest.constants[0]] = strings[PlunderingChest.constants[0]];
         TileObject nearest = TileObjects.getNearest(objectNames);
         if (PlunderingChest.isNotNull(nearest)) {
             String[] actions = new String[PlunderingChest.constants[1]];
-            actions[PlunderingChest.constants[0]] = actionNames[PlunderingChest.constants[1]];
+            actions[PlunderingChest.constants[0]] = strings[PlunderingChest.constants[1]];
             if (!PlunderingChest.isZero(nearest.hasAction(actions) ? PlunderingChest.constants[1] : PlunderingChest.constants[0])) {
-                nearest.interact(actionNames[PlunderingChest.constants[3]]);
+                nearest.interact(strings[PlunderingChest.constants[3]]);
                 return PlunderingChest.constants[1] != 0;
             }
         }

@@ -159,7 +159,7 @@ class TasksTest extends PluginFixture
     void chestWaitsForUrnsAndClosedSarcophagus() throws Exception
     {
         inGame(1);
-        String[] names = read(PlunderingChest.class, "actionNames");
+        String[] names = read(PlunderingChest.class, "strings");
         PlunderingChest chest = task(PlunderingChest.class);
         TileObject urn = object(21261, "Urn");
         object(21299, names[0], names[1]);
