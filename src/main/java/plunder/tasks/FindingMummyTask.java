@@ -116,8 +116,7 @@ public class FindingMummyTask extends Task
 		int keyIndex = intConstants[1];
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
-		for (int i = intConstants[0x1]; isLessThan(
-				i, length); i++, keyIndex++)
+		for (int i = intConstants[0x1]; isLessThan(i, length); i++, keyIndex++)
 		{
 
 			char c = chars[i];
